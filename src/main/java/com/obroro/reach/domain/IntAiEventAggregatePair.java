@@ -1,0 +1,12 @@
+package com.obroro.reach.domain;
+
+/**
+ * Same fields as CampaignEnemyTypeClassReachAiEventAggregateepPair. Both use a bare int key.
+ */
+public class IntAiEventAggregatePair {
+	
+	public int Key;
+	public AiEventAggregate Value;
+	
+
+}
