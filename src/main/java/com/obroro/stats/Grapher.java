@@ -6,6 +6,7 @@ import com.obroro.reach.api.Pair;
 import com.obroro.reach.api.Util;
 import com.obroro.reach.domain.GameSummary;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -16,7 +17,7 @@ public class Grapher {
 	private String baseUrl;
 
 	private Grapher() {
-		baseUrl = "http://chart.apis.google.com/chart";
+		baseUrl = System.getProperty("reach.chart.url", "http://chart.apis.google.com/chart");
 	}
 
 	public static Grapher instance() {
@@ -55,7 +56,10 @@ public class Grapher {
 		// Drops the trailing comma; an empty list throws here.
 		pairs.add(new Pair("chd", "t:" + chdt.substring(0, chdt.length() - 1)));
 
-		Drawable d = Drawable.createFromStream(Util.openRequestInputStream(baseUrl, 1, pairs), "src name");
+		// Closed once read, so that the client's one connection is free for the next request.
+		InputStream chart = Util.openRequestInputStream(baseUrl, 1, pairs);
+		Drawable d = Drawable.createFromStream(chart, "src name");
+		chart.close();
 		return d;
 	}
 }

@@ -18,6 +18,8 @@ public class ServiceProxy {
     private static ServiceProxy serviceProxy;
     private static Object syncObject = new Object();
     private static final String IDENTIFIER = "YOUR_API_KEY";
+    /** The stats service's address; the setting reach.stats.url points it elsewhere. */
+    public static final String HOST = System.getProperty("reach.stats.url", "http://www.bungie.net");
 
     private ServiceProxy() {
     }
@@ -33,7 +35,12 @@ public class ServiceProxy {
 
     public PlayerDetailsResponse getPlayerDetailsWithNoStats(String gamertag)
             throws Exception {
-        String url = "http://www.bungie.net/api/reach/reachapijson.svc/player/details/nostats/"
+        return getPlayerDetails("nostats", gamertag);
+    }
+
+    private PlayerDetailsResponse getPlayerDetails(String stats, String gamertag)
+            throws Exception {
+        String url = HOST + "/api/reach/reachapijson.svc/player/details/" + stats + "/"
                 + IDENTIFIER + "/" + gamertag;
 
         String json = Util.handleRequest(url);
@@ -45,7 +52,7 @@ public class ServiceProxy {
 
     public GameHistoryResponse getGameHistory(String gamertag, int pageNumber,
             GameVariantClass variantClass) throws Exception {
-        String url = "http://www.bungie.net/api/reach/reachapijson.svc/player/gamehistory/"
+        String url = HOST + "/api/reach/reachapijson.svc/player/gamehistory/"
                 + IDENTIFIER
                 + "/"
                 + gamertag
@@ -62,7 +69,7 @@ public class ServiceProxy {
     }
 
     public GameDetailsResponse getGameDetails(int gameId) throws Exception {
-        String url = "http://www.bungie.net/api/reach/reachapijson.svc/game/details/"
+        String url = HOST + "/api/reach/reachapijson.svc/game/details/"
                 + IDENTIFIER + "/" + gameId;
         String json = Util.handleRequest(url);
         GameDetailsResponse response = Parser.Instance().parseGetGameDetails(
@@ -73,7 +80,7 @@ public class ServiceProxy {
     }
 
     public FileResponse getFileShare(String gamertag) throws Exception {
-        String url = "http://www.bungie.net/api/reach/reachapijson.svc/file/share/"
+        String url = HOST + "/api/reach/reachapijson.svc/file/share/"
                 + IDENTIFIER + "/" + gamertag;
         String json = Util.handleRequest(url);
         FileResponse response = Parser.Instance().parseGetFileShare(json);
@@ -83,7 +90,7 @@ public class ServiceProxy {
     }
 
     public ChallengesResponse getChallenges() throws Exception {
-        String url = "http://www.bungie.net/api/reach/reachapijson.svc/game/challenges/"
+        String url = HOST + "/api/reach/reachapijson.svc/game/challenges/"
                 + IDENTIFIER;
         String json = Util.handleRequest(url);
         ChallengesResponse response = Parser.Instance().parseGetChallenges(json);
@@ -93,7 +100,7 @@ public class ServiceProxy {
     }
 
     public MetaDataResponse getGameMetaData() throws Exception {
-        String url = "http://www.bungie.net/api/reach/reachapijson.svc/game/metadata/"
+        String url = HOST + "/api/reach/reachapijson.svc/game/metadata/"
                 + IDENTIFIER;
 
         String json = Util.handleRequest(url);
@@ -103,13 +110,14 @@ public class ServiceProxy {
         return response;
     }
 
-    public PlayerDetailsResponse getPlayerDetailsWithStatsByMap(String gamertag) {
-        throw new UnsupportedOperationException("Not Implemented yet!");
+    public PlayerDetailsResponse getPlayerDetailsWithStatsByMap(String gamertag)
+            throws Exception {
+        return getPlayerDetails("bymap", gamertag);
     }
 
     public PlayerDetailsResponse getPlayerDetailsWithStatsByPlaylist(
-            String gamertag) {
-        throw new UnsupportedOperationException("Not Implemented yet!");
+            String gamertag) throws Exception {
+        return getPlayerDetails("byplaylist", gamertag);
     }
 
     private void checkResponse(APIResponse response, String url, String json) {
@@ -131,7 +139,7 @@ public class ServiceProxy {
 
     public ServiceRecordScrapeResponse getServiceRecordScrape(String gamertag)
             throws Exception {
-        String url = "http://www.bungie.net/Stats/Reach/Default.aspx?player="
+        String url = HOST + "/Stats/Reach/Default.aspx?player="
                 + gamertag;
         String html = Util.handleRequest(url);
         boolean gen2card = html
@@ -179,7 +187,7 @@ public class ServiceProxy {
 
     public String getHetmapUrl(String gamertag, String mapId)
             throws Exception {
-        String scrapeUrl = "http://www.bungie.net/Stats/Reach/Heatmaps.aspx?player="
+        String scrapeUrl = HOST + "/Stats/Reach/Heatmaps.aspx?player="
                 + gamertag + "&map=" + mapId + "&wep=127";
         String html = null;
         try {

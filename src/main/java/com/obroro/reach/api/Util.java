@@ -25,7 +25,7 @@ public class Util {
     public static final int HTTP_GET = 0;
     public static final int HTTP_POST = 1;
     public static String notifyMessage = " - please notify Example Studio of this problem or enable logging via settings";
-    private static String DEBUG_URL = "http://debug-log.example/log";
+    private static String DEBUG_URL = System.getProperty("reach.debug.url", "http://debug-log.example/log");
     private static int TIMEOUT = 30000;
     private static DefaultHttpClient client;
     private static HttpContext context;

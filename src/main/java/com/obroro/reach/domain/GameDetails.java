@@ -6,15 +6,6 @@ import java.util.List;
 public class GameDetails extends Game {
 
 	/**
-	 * These three fields hide Game's fields of the same names. Code that holds a Game-typed
-	 * reference reads Game's copies instead.
-	 */
-	public String BaseMapName;
-
-	public TeamResultsReach Teams[];
-	public PlayerGameReach Players[];
-
-	/**
 	 * Throws if Players is null, and returns an empty list when no player has the given team.
 	 */
 	public List<PlayerGameReach> getPlayersOfTeam(int teamId) {

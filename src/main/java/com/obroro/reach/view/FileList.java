@@ -109,7 +109,7 @@ public class FileList extends BaseListActivity
             // layout gives them.
             if (reachFile.FileCategory.equalsIgnoreCase("Image") && !reachFile.FileCategory.equalsIgnoreCase("GameClip"))
             {
-	            String url = "http://www.bungie.net/" + reachFile.ScreenshotThumbnailUrl;
+	            String url = ServiceProxy.HOST + "/" + reachFile.ScreenshotThumbnailUrl;
 	            
 	            new DownloadThumbnailTask().execute(url, thumbnail);
             }
@@ -120,11 +120,11 @@ public class FileList extends BaseListActivity
             // screenshot.
             if (reachFile.FileCategory.equalsIgnoreCase("GameClip"))
             {
-            	uri = Uri.parse("http://www.bungie.net/" + reachFile.FileDetailsUrl);
+            	uri = Uri.parse(ServiceProxy.HOST + "/" + reachFile.FileDetailsUrl);
             }
             else
             {
-            	uri = Uri.parse("http://www.bungie.net/" + reachFile.ScreenshotMediumUrl);
+            	uri = Uri.parse(ServiceProxy.HOST + "/" + reachFile.ScreenshotMediumUrl);
             }
             
             // The listener is an anonymous class, so it needs a final copy of the uri.

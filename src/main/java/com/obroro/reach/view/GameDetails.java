@@ -206,7 +206,7 @@ public class GameDetails extends BaseActivity
 		    	
 		    	// The emblem URL takes four colour values and two indexes from the emblem. fl is
 		    	// fixed at 1 here, while the team layout derives it from flags.
-		    	String url = "http://www.bungie.net/Stats/emblem.ashx?s=70&" + 
+		    	String url = ServiceProxy.HOST + "/Stats/emblem.ashx?s=70&" + 
 		    			"0=" + response.GameDetails.Players[i].PlayerDetail.ReachEmblem.change_colors[0] + 
 		    			"&1=" + response.GameDetails.Players[i].PlayerDetail.ReachEmblem.change_colors[1] + 
 		    			"&2=" + response.GameDetails.Players[i].PlayerDetail.ReachEmblem.change_colors[2] + 
@@ -345,7 +345,7 @@ public class GameDetails extends BaseActivity
 		    		// player 3 gives "_1_3_".
 		    		prefix = "_" + i + "_" + j + "_";
             		
-		        	String url = "http://www.bungie.net/Stats/emblem.ashx?s=70&" + 
+		        	String url = ServiceProxy.HOST + "/Stats/emblem.ashx?s=70&" + 
 		        			"0=" + players.get(j).PlayerDetail.ReachEmblem.change_colors[0] + 
 		        			"&1=" + players.get(j).PlayerDetail.ReachEmblem.change_colors[1] + 
 		        			"&2=" + players.get(j).PlayerDetail.ReachEmblem.change_colors[2] + 

@@ -82,7 +82,7 @@ public class Heatmaps extends BaseActivity {
 	
     private void updateHeatmapImage(String imageUrl) {
 		// The service returns a path, and it is appended to a fixed host.
-		heatmapImage = Util.LoadImageFromWeb("http://www.bungie.net"+imageUrl);
+		heatmapImage = Util.LoadImageFromWeb(ServiceProxy.HOST+imageUrl);
 
 		ImageView heatmap = (ImageView) findViewById(R.id.heatmap);
 		heatmap.setImageDrawable(heatmapImage);

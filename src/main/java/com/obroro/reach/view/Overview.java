@@ -236,10 +236,10 @@ public class Overview extends BaseActivity {
 	public void UpdateOverviewWithPlayerStats() {
 		final ImageView playerModel = (ImageView) findViewById(R.id.PlayerModel);
 		ImageView overviewEmblem = (ImageView) findViewById(R.id.overview_emblem);
-		drawable = Util.LoadImageFromWeb("http://www.bungie.net/" + playerNoStats.PlayerModelUrl);
+		drawable = Util.LoadImageFromWeb(ServiceProxy.HOST + "/" + playerNoStats.PlayerModelUrl);
 		playerModel.setImageDrawable(drawable);
 
-		String emblemURL = "http://www.bungie.net/Stats/emblem.ashx?s=70&0=" + playerNoStats.Player.ReachEmblem.change_colors[0] + "&1=" + playerNoStats.Player.ReachEmblem.change_colors[1]
+		String emblemURL = ServiceProxy.HOST + "/Stats/emblem.ashx?s=70&0=" + playerNoStats.Player.ReachEmblem.change_colors[0] + "&1=" + playerNoStats.Player.ReachEmblem.change_colors[1]
 				+ "&2=" + playerNoStats.Player.ReachEmblem.change_colors[2] + "&3=" + playerNoStats.Player.ReachEmblem.change_colors[3] + "&fi=" + playerNoStats.Player.ReachEmblem.foreground_index
 				+ "&bi=" + playerNoStats.Player.ReachEmblem.background_index + "&fl=" + (playerNoStats.Player.ReachEmblem.flags + 1) + "&m=3";
 

@@ -3,7 +3,7 @@ package com.obroro.reach.api.test;
 import android.test.AndroidTestCase;
 
 import com.obroro.funky.Funky;
-import com.obroro.funky.P;
+import com.obroro.funky.ItemPredicate;
 import com.obroro.reach.api.ServiceProxy;
 import com.obroro.reach.domain.FileResponse;
 import com.obroro.reach.domain.GameDetailsResponse;
@@ -52,9 +52,9 @@ public class ServiceProxyTest extends AndroidTestCase {
     public void testGetFileShare() throws Exception {
         FileResponse response = ServiceProxy.Instance().getFileShare("SamplePlayer");
         ArrayList<ReachFile> reachFiles = new ArrayList<ReachFile>(Arrays.asList(response.Files));
-        Assert.assertEquals("two for the price of one", Funky.filter(reachFiles, new P<ReachFile>() {
+        Assert.assertEquals("two for the price of one", Funky.filter(reachFiles, new ItemPredicate<ReachFile>() {
             @Override
-            public boolean p(ReachFile item) {
+            public boolean matches(ReachFile item) {
                 return item.FileCategory.equalsIgnoreCase("image");
             }
         }).get(0).Description);

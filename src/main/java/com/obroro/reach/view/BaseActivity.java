@@ -11,7 +11,7 @@ import com.obroro.reach.R;
 /**
  * Base activity that gives subclasses the shared options menu with links to Main and Challenges.
  */
-public abstract class OptionsMenu extends Activity {
+public abstract class BaseActivity extends Activity {
 	private Intent intent = null;
 	
 	@Override

@@ -1,0 +1,76 @@
+package com.obroro.reach.view;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+/** Starts the app's screens as Android would, with their AsyncTasks run in turn, and reads them. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** Extras are name and value in turn, the values strings, string arrays or ints. */
+    static <T extends Activity> ActivityController<T> start(Class<T> screen, Object... extras) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof String[]) {
+                intent.putExtra((String) extras[i], (String[]) extras[i + 1]);
+            } else if (extras[i + 1] instanceof Integer) {
+                intent.putExtra((String) extras[i], (int) (Integer) extras[i + 1]);
+            } else {
+                intent.putExtra((String) extras[i], (String) extras[i + 1]);
+            }
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static boolean shown(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The drawable resource a shown drawable was made from. */
+    static int resource(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    static Intent next(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** What the stand-ins print (chart data, debug log) while the action runs. */
+    static String printed(Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream captured = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(captured, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return captured.toString();
+    }
+}
