@@ -81,7 +81,7 @@ public class Heatmaps extends BaseActivity {
 	} 
 	
     private void updateHeatmapImage(String imageUrl) {
-		// The service returns a path, and it is appended to a fixed host.
+		// The service returns a path, and it is appended to the stats service's host.
 		heatmapImage = Util.LoadImageFromWeb(ServiceProxy.HOST+imageUrl);
 
 		ImageView heatmap = (ImageView) findViewById(R.id.heatmap);
