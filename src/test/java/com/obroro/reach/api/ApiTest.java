@@ -14,11 +14,10 @@ import com.obroro.reach.domain.PlayerDetailReachBasic;
 import com.obroro.reach.domain.PlayerDetailsResponse;
 import com.obroro.reach.domain.ReachChallenge;
 import com.obroro.reach.domain.ServiceRecordScrapeResponse;
+import com.obroro.reach.view.Screens;
 
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,17 +41,11 @@ public class ApiTest {
     }
 
     @Test
-    public void badStatusIsSentToTheDebugLog() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
+    public void badStatusIsSentToTheDebugLog() throws Throwable {
+        String log = Screens.printed(() -> {
             assertEquals("Player not found.", ServiceProxy.Instance().getFileShare("NoSuchPlayer01").reason);
             assertEquals(0, ServiceProxy.Instance().getChallenges().status);
-        } finally {
-            System.setOut(out);
-        }
-        String log = printed.toString();
+        });
         assertTrue(log, log.contains("debug log: {message={\"status\":1,\"reason\":\"Player not found.\"}"));
         assertTrue(log, log.contains("type=bad response"));
         assertEquals(log, 1, log.split("debug log:").length - 1);

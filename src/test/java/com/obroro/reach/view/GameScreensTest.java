@@ -21,12 +21,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.obroro.reach.R;
-import com.obroro.reach.data.ReachDBAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -119,13 +117,11 @@ public class GameScreensTest {
 
         details.findViewById(R.id._1_2_row).performLongClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        ReachDBAdapter db = new ReachDBAdapter(RuntimeEnvironment.getApplication()).open();
-        assertEquals("[Blue Moon]", db.GetGamerTags().toString());
-        db.close();
+        assertEquals("[Blue Moon]", Screens.saved().toString());
     }
 
     @Test
-    public void chartsDrawKillDeathSpreadOfCompetitiveGames() {
+    public void chartsDrawKillDeathSpreadOfCompetitiveGames() throws Throwable {
         String chartData = printed(() -> {
             Charts charts = start(Charts.class, "gamertag", "SamplePlayer").get();
             assertNotNull(((ImageView) charts.findViewById(R.id.kdLast25Competitive)).getDrawable());

@@ -2,6 +2,7 @@ package com.obroro.reach.view;
 
 import static com.obroro.reach.view.Screens.next;
 import static com.obroro.reach.view.Screens.resource;
+import static com.obroro.reach.view.Screens.saved;
 import static com.obroro.reach.view.Screens.shown;
 import static com.obroro.reach.view.Screens.start;
 import static com.obroro.reach.view.Screens.text;
@@ -29,17 +30,9 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverviewTest {
-    private static ArrayList<String> saved() throws Throwable {
-        ReachDBAdapter db = new ReachDBAdapter(RuntimeEnvironment.getApplication()).open();
-        ArrayList<String> tags = db.GetGamerTags();
-        db.close();
-        return tags;
-    }
-
     private static MenuItem menu(Overview overview, String title) {
         RoboMenu menu = new RoboMenu(overview);
         overview.onCreateOptionsMenu(menu);

@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obroro.reach.data.ReachDBAdapter;
+
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -16,9 +19,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 
 /** Starts the app's screens as Android would, with their AsyncTasks run in turn, and reads them. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
@@ -61,8 +65,16 @@ final class Screens {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /** The gamertags saved on the device, as Main lists them. */
+    static ArrayList<String> saved() throws Throwable {
+        ReachDBAdapter db = new ReachDBAdapter(RuntimeEnvironment.getApplication()).open();
+        ArrayList<String> tags = db.GetGamerTags();
+        db.close();
+        return tags;
+    }
+
     /** What the stand-ins print (chart data, debug log) while the action runs. */
-    static String printed(Runnable action) {
+    public static String printed(ThrowingRunnable action) throws Throwable {
         PrintStream out = System.out;
         ByteArrayOutputStream captured = new ByteArrayOutputStream();
         System.setOut(new PrintStream(captured, true));
