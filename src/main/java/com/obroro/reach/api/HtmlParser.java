@@ -14,7 +14,7 @@ public class HtmlParser {
      */
 
     public static String stripHtmlTags(String html) {
-        html = html.replace("&nbsp;", "");
+        html = html.replace("&nbsp;", " ");
         html = html.replace("<br>", " ");
         html = html.replace("<br/>", " ");
         html = stripHtmlTagsRec(html);
@@ -81,7 +81,8 @@ public class HtmlParser {
         List<List<ListItem>> lists = new ArrayList<List<ListItem>>();
         int listStart = html.indexOf("<ul");
         while (listStart != -1) {
-            int listEnd = html.indexOf("</ul>", listStart);
+            // Nested lists are skipped, so the list ends at its own closing tag.
+            int listEnd = findClosingTag("</ul>", "<ul", html.indexOf(">", listStart), html);
             String list = html.substring(listStart, listEnd);
             lists.add(getList(list));
             listStart = html.indexOf("<ul", listEnd);
@@ -92,6 +93,9 @@ public class HtmlParser {
     public static List<ListItem> getList(String id, String html)
             throws Throwable {
         int listStart = html.indexOf("id=\"" + id + "\"");
+        if (listStart == -1) {
+            throw new Exception("unable to find list " + id);
+        }
         int listEnd = HtmlParser.findClosingTag("</ul>", "<ul", listStart, html);
         String listSubString = html.substring(listStart, listEnd);
         return getList(listSubString);
@@ -242,6 +246,9 @@ public class HtmlParser {
          */
 
         List<String> parts = new ArrayList<String>();
+        if (markers.isEmpty()) {
+            return parts;
+        }
         String sub = markers.get(0);
         if (html.indexOf(sub) != -1) {
             int start = html.indexOf(sub) + sub.length();

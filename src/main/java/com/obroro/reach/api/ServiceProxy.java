@@ -194,6 +194,7 @@ public class ServiceProxy {
             html = Util.handleRequest(scrapeUrl);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         List<String> identifiers2 = new ArrayList<String>();
         identifiers2

@@ -93,6 +93,7 @@ public class Table implements Serializable {
 
     public void setRows(List<List<String>> rows) {
         this.rows = rows;
+        invalidateCache();
     }
 
     public List<String> getHeaders() {
@@ -101,6 +102,7 @@ public class Table implements Serializable {
 
     public void setHeaders(List<String> headers) {
         this.headers = headers;
+        strippedHeaders = null;
     }
 
     public int getColumnNumber(String columnName) {

@@ -2,9 +2,13 @@ package com.obroro.reach.api;
 
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -25,7 +29,7 @@ public class Util {
     public static final int HTTP_GET = 0;
     public static final int HTTP_POST = 1;
     public static String notifyMessage = " - please notify Example Studio of this problem or enable logging via settings";
-    private static String DEBUG_URL = System.getProperty("reach.debug.url", "http://debug-log.example/log");
+    private static String DEBUG_URL = System.getProperty("reach.debug.url", "https://debug-log.example/log");
     private static int TIMEOUT = 30000;
     private static DefaultHttpClient client;
     private static HttpContext context;
@@ -41,16 +45,15 @@ public class Util {
     }
 
     public static double roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        // A point in every locale, so that Double.valueOf reads it back.
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(twoDForm.format(d));
     }
 
     private static void writeDebug(String debug) {
-        try {
-            FileWriter fw = new FileWriter("/sdcard/reachdebug" + System.currentTimeMillis() + ".txt");
+        try (FileWriter fw = new FileWriter("/sdcard/reachdebug" + System.currentTimeMillis() + ".txt")) {
             fw.write(debug);
             fw.write("\n\n\n");
-            fw.close();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -132,14 +135,19 @@ public class Util {
 
     public synchronized static String handleRequest(DefaultHttpClient client, HttpContext context, String uri, int requestType, List<Pair> params, int retry) throws Exception {
         InputStream is = openRequestInputStream(client, context, uri, requestType, params, retry);
+        // The service's JSON and pages are UTF-8.
+        Reader reader = new InputStreamReader(is, "UTF-8");
         StringBuffer buffer = new StringBuffer(8000);
-        while (true) {
-            int c = is.read();
-            if (c == -1)
-                break;
-            buffer.append((char) c);
+        try {
+            while (true) {
+                int c = reader.read();
+                if (c == -1)
+                    break;
+                buffer.append((char) c);
+            }
+        } finally {
+            reader.close();
         }
-        is.close();
         return buffer.toString();
     }
 
@@ -166,7 +174,7 @@ public class Util {
             return is;
         } catch (Exception e) {
             String message = e.getMessage();
-            if ((message.contains("unresolved") || message.contains("timed out"))
+            if (message != null && (message.contains("unresolved") || message.contains("timed out"))
                     && retry > 0) {
                 return openRequestInputStream(client, context, uri, requestType, params, retry - 1);
             }

@@ -33,8 +33,8 @@ public class ReachDBAdapter {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-
-            onCreate(db);
+            // A version 1 database may already hold the table and its saved gamertags: keep them.
+            db.execSQL(DATABASE_CREATE.replace("create table", "create table if not exists"));
         }
     }
 
@@ -51,7 +51,7 @@ public class ReachDBAdapter {
             mDb = mDbHelper.getWritableDatabase();
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
 
         return this;

@@ -21,6 +21,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** The calls and helpers the screens rest on, against the stats-service stand-in. */
 public class ApiTest {
@@ -52,6 +53,11 @@ public class ApiTest {
     }
 
     @Test
+    public void responsesAreReadAsUtf8() throws Exception {
+        assertTrue(Util.handleRequest(ServiceProxy.HOST + "/Stats/Reach/Default.aspx?player=J%C3%BCrgen").contains("J\u00fcrgen"));
+    }
+
+    @Test
     public void serviceRecordReadsNextRankOnlyFromGen2Cards() throws Exception {
         ServiceRecordScrapeResponse gen2 = ServiceProxy.Instance().getServiceRecordScrape("ExamplePlayer");
         assertTrue(gen2.successful);
@@ -78,7 +84,7 @@ public class ApiTest {
         assertEquals(Arrays.asList("Major", " (kills <i>12"),
                 HtmlParser.getMatches(html, Arrays.asList("Rank: <b>", "</b>", "<missing>", "</i>")));
         assertEquals(new ArrayList<String>(), HtmlParser.getMatches(html, Arrays.asList("<missing>", "</b>")));
-        assertEquals("I ambold x", HtmlParser.stripHtmlTags("<div><b>I am&nbsp;bold</b><br/>x</div>"));
+        assertEquals("I am bold x", HtmlParser.stripHtmlTags("<div><b>I am&nbsp;bold</b><br/>x</div>"));
     }
 
     @Test
@@ -93,6 +99,11 @@ public class ApiTest {
         assertEquals("Zealot", maps.get(1).value);
         assertFalse(maps.get(1).selected);
         assertEquals(1, HtmlParser.getLists(html).size());
+        assertEquals(0, HtmlParser.getList("none", "<ul id=\"none\"></ul>").size());
+        List<List<ListItem>> nested = HtmlParser.getLists("<ul><li>A<ul><li>B</li></ul></li><li>C</li></ul><ul><li>D</li></ul>");
+        assertEquals(2, nested.size());
+        assertEquals("C", nested.get(0).get(nested.get(0).size() - 1).value);
+        assertEquals("D", nested.get(1).get(0).value);
 
         List<Table> tables = HtmlParser.getTables(null, "stats", html);
         assertEquals(1, tables.size());
@@ -115,7 +126,15 @@ public class ApiTest {
     @Test
     public void smallHelpers() {
         assertEquals(2, StringUtil.occurences("a<li>b<li>c", "<li"));
+        assertEquals(2, StringUtil.occurences("<li>a<li>b", "<li"));
         assertEquals(0.67, Util.roundTwoDecimals(0.666666), 0);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(0.67, Util.roundTwoDecimals(0.666666), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals(Arrays.asList(2, 4), Funky.map(Arrays.asList(1, 2), item -> item * 2));
         assertEquals(Arrays.asList("bb"), Funky.filter(Arrays.asList("a", "bb"), item -> item.length() > 1));
         StringBuilder seen = new StringBuilder();

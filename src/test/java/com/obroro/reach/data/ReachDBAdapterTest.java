@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.obroro.reach.view.Util;
 
 import org.junit.Test;
@@ -25,6 +27,19 @@ public class ReachDBAdapterTest {
         assertEquals(Arrays.asList("Rookie Player", "DemoPlayer"), db.GetGamerTags());
         db.DeleteGamertag("Rookie Player");
         db.DeleteGamertag("NoSuchPlayer01");
+        assertEquals(Arrays.asList("DemoPlayer"), db.GetGamerTags());
+        db.close();
+    }
+
+    @Test
+    public void upgradeFromVersion1KeepsSavedGamertags() throws Throwable {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("data"), null);
+        old.execSQL("create table gamaertags (_id integer primary key autoincrement, gamertag text not null);");
+        old.execSQL("insert into gamaertags (gamertag) values ('DemoPlayer')");
+        old.setVersion(1);
+        old.close();
+        ReachDBAdapter db = new ReachDBAdapter(RuntimeEnvironment.getApplication()).open();
         assertEquals(Arrays.asList("DemoPlayer"), db.GetGamerTags());
         db.close();
     }
