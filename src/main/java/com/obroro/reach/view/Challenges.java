@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obroro.reach.R;
 import com.obroro.reach.api.ServiceProxy;
@@ -137,8 +138,8 @@ public class Challenges extends BaseActivity
     }
 
     /**
-     * Fetches off the UI thread. Any exception yields null, so nothing is rendered, but the dialog
-     * is still dismissed.
+     * Fetches off the UI thread. Any exception yields null, so nothing is rendered and a toast says
+     * so, but the dialog is still dismissed.
      */
     private class DownloadChallengesTask extends
             AsyncTask<String, Void, ChallengesResponse>
@@ -168,6 +169,8 @@ public class Challenges extends BaseActivity
             // it visible.
             if (challenges != null)
                 updateUI();
+            else
+                Toast.makeText(Challenges.this, "Unable to retrieve challenges", Toast.LENGTH_SHORT).show();
             if (pd != null)
                 pd.dismiss();
         }

@@ -31,6 +31,8 @@ public class Charts extends BaseActivity
     private List<GameSummary> gameList = null;
     private ImageView last25Competitive = null;
     private ImageView last100Competitive = null;
+    private Drawable d25 = null;
+    private Drawable d100 = null;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig)
@@ -38,11 +40,11 @@ public class Charts extends BaseActivity
         super.onConfigurationChanged(newConfig);
 
         setContentView(R.layout.charts);
+        updateFonts();
 
-        // While the download is still running, the new layout gets neither fonts nor charts here.
+        // While the download is still running, the new layout gets its charts from onPostExecute.
         if (gameList != null)
         {
-            updateFonts();
             updateUI();
         }
     }
@@ -96,19 +98,9 @@ public class Charts extends BaseActivity
         last25Competitive = ((ImageView) findViewById(R.id.kdLast25Competitive));
         last100Competitive = ((ImageView) findViewById(R.id.kdLast100Competitive));
 
-        try
-        {
-            // With fewer than 25 games, subList throws. The catch then skips both charts, because
-            // the full-list chart is set after this line.
-            Drawable d25 = Grapher.instance().getChartKDRatioLastNGames(this.gameList.subList(0, 25));
-            this.last25Competitive.setImageDrawable(d25);
-            // This is the whole fetched list, at most four pages.
-            Drawable d100 = Grapher.instance().getChartKDRatioLastNGames(this.gameList);
-            this.last100Competitive.setImageDrawable(d100);
-        } catch (Exception e)
-        {
-            e.printStackTrace();
-        }
+        // The charts were drawn with the download, off the UI thread.
+        this.last25Competitive.setImageDrawable(d25);
+        this.last100Competitive.setImageDrawable(d100);
 
         if (pd != null)
         {
@@ -137,14 +129,24 @@ public class Charts extends BaseActivity
                 e.printStackTrace();
             }
 
+            try
+            {
+                // With fewer than 25 games, the first chart shows them all.
+                d25 = Grapher.instance().getChartKDRatioLastNGames(games.subList(0, Math.min(25, games.size())));
+                // This is the whole fetched list, at most four pages.
+                d100 = Grapher.instance().getChartKDRatioLastNGames(games);
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
             return games;
         }
 
         protected void onPostExecute(List<GameSummary> games)
         {
             gameList = games;
-            // Runs even for an empty list; the exception is caught in updateUI and the dialog is
-            // still dismissed.
+            // Runs even for an empty list, which has no charts; the dialog is still dismissed.
             updateUI();
         }
     }

@@ -39,12 +39,13 @@ public class Compare extends BaseActivity
 
         setContentView(R.layout.compare);
 
-        // Re-render if we have data
-        if (players != null)
+        // setContentView created fresh views, so fonts must be applied again before the values.
+        updateFonts();
+
+        // Re-render once both lists have arrived; until then the scrape task's updateUI fills the
+        // new layout.
+        if (players != null && playersServiceRecords != null)
         {
-            // setContentView created fresh views, so fonts must be applied again before the
-            // values.
-            updateFonts();
             updateUI();
         }
     }

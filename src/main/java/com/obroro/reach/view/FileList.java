@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obroro.reach.R;
 import com.obroro.reach.api.ServiceProxy;
@@ -154,8 +155,8 @@ public class FileList extends BaseListActivity
         	FileResponse files = null;
         	
         	try{
-        		// Any failure is printed and leaves files null, so onPostExecute only closes the
-        		// dialog.
+        		// Any failure is printed and leaves files null, so onPostExecute says so in a toast
+        		// and closes the dialog.
         		files = proxy.getFileShare(gamertag);
         	}
         	catch(Exception e)
@@ -175,6 +176,10 @@ public class FileList extends BaseListActivity
         	{
         		UpdateFileList();
         	}
+        	else
+        	{
+        		Toast.makeText(FileList.this, "Unable to retrieve file list", Toast.LENGTH_SHORT).show();
+        	}
             
             //Close busy dialog
             if (pd != null)
@@ -185,7 +190,8 @@ public class FileList extends BaseListActivity
 
     }
     
-    private class DownloadThumbnailTask extends AsyncTask<Object, Void, KeyValuePair<ImageView, Drawable>>
+    /** Loads an image off the UI thread and shows it in a view; the other screens' images use it too. */
+    static class DownloadThumbnailTask extends AsyncTask<Object, Void, KeyValuePair<ImageView, Drawable>>
     {
 		@Override
 		protected KeyValuePair<ImageView, Drawable> doInBackground(Object... args)

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -14,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obroro.reach.R;
 import com.obroro.reach.api.ServiceProxy;
@@ -77,16 +77,20 @@ public class GameDetails extends BaseActivity
 	    {
 	    	ReachDBAdapter db = new ReachDBAdapter(this);
 			
-	    	// Save errors are printed and swallowed, and the item still counts as handled.
+	    	// Save errors are printed and shown in a toast, and the item still counts as handled.
 	    	try
 	    	{
 		    	db.open();
 		    	db.SaveGamertag(tv.getText().toString());
-		    	db.close();	    		
 	    	}
 	    	catch(Throwable e)
 	    	{
 	    		e.printStackTrace();
+	    		Toast.makeText(this, "Unable to save gamertag", Toast.LENGTH_SHORT).show();
+	    	}
+	    	finally
+	    	{
+	    		db.close();
 	    	}
 	    }
 	    else
@@ -215,13 +219,13 @@ public class GameDetails extends BaseActivity
 		    			"&bi=" + response.GameDetails.Players[i].PlayerDetail.ReachEmblem.background_index + 
 		    			"&fl=1&m=3";
 		    	
-		    	Drawable drawable = Util.LoadImageFromWeb(url);
 		    	String temp = "com.obroro.reach:id/" + prefix + "emblem";
 		    	// The name already holds package, type and entry, so the type and package
 		    	// arguments are null. An unknown name yields 0.
 		    	int id = getResources().getIdentifier(temp, null, null);
 		    	ImageView emblem = (ImageView)findViewById(id);
-		    	emblem.setImageDrawable(drawable);
+		    	// The emblem loads off the UI thread.
+		    	new FileList.DownloadThumbnailTask().execute(url, emblem);
 		        
 		        temp = "com.obroro.reach:id/" + prefix + "gamertag";
 		        id = getResources().getIdentifier(temp, null, null);
@@ -355,12 +359,10 @@ public class GameDetails extends BaseActivity
 		        			"&fl=" +   (players.get(j).PlayerDetail.ReachEmblem.flags + 1) + 
 		        			"&m=3";
 		        	
-		        	Drawable drawable = Util.LoadImageFromWeb(url);
-		
 		        	temp = "com.obroro.reach:id/" + prefix + "emblem";
 		        	id = getResources().getIdentifier(temp, null, null);
 		        	ImageView emblem = (ImageView)GameDetails.this.findViewById(id);
-		        	emblem.setImageDrawable(drawable);
+		        	new FileList.DownloadThumbnailTask().execute(url, emblem);
 		
 		        	temp = "com.obroro.reach:id/" + prefix + "gamertag";
 		        	id = getResources().getIdentifier(temp, null, null);

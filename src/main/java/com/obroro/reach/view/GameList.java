@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obroro.reach.R;
 import com.obroro.reach.api.ServiceProxy;
@@ -113,6 +114,8 @@ public class GameList extends BaseListActivity {
 			gameHistory = games;
 			if(gameHistory != null) {
 				UpdateGameHistory();
+			} else {
+				Toast.makeText(GameList.this, "Unable to retrieve game history", Toast.LENGTH_SHORT).show();
 			}
 			
 			if(pd != null) {

@@ -60,29 +60,29 @@ public class Heatmaps extends BaseActivity {
         });
 	}
 	
-	// Fetches the heatmap image URL for the selected map in the background
-	private class DownloadHeatmapScrapeTask extends AsyncTask<String, Void, String> {
+	// Fetches the heatmap image URL for the selected map, and the image, in the background
+	private class DownloadHeatmapScrapeTask extends AsyncTask<String, Void, Drawable> {
 		@Override
-		protected String doInBackground(String... args) {
+		protected Drawable doInBackground(String... args) {
 			try {
-				// This writes a field. If the call throws, the previous URL is returned, or null
-				// if none was loaded yet.
 				imageUrl = ServiceProxy.Instance().getHetmapUrl( gamertag, mapId);
+				// The service returns a path, and it is appended to the stats service's host.
+				return Util.LoadImageFromWeb(ServiceProxy.HOST+imageUrl);
 			} catch (Exception e) {e.printStackTrace();}
-			return imageUrl;
+			// If the call throws, this map has no heatmap to show.
+			return null;
 		}
 		
-		protected void onPostExecute(String imageUrl) {
-			updateHeatmapImage(imageUrl);
+		protected void onPostExecute(Drawable image) {
+			updateHeatmapImage(image);
 			if(pd != null) {
 				pd.dismiss();
 			}
 		}
 	} 
 	
-    private void updateHeatmapImage(String imageUrl) {
-		// The service returns a path, and it is appended to the stats service's host.
-		heatmapImage = Util.LoadImageFromWeb(ServiceProxy.HOST+imageUrl);
+    private void updateHeatmapImage(Drawable image) {
+		heatmapImage = image;
 
 		ImageView heatmap = (ImageView) findViewById(R.id.heatmap);
 		heatmap.setImageDrawable(heatmapImage);

@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.RemoteViews;
 
 import com.obroro.reach.R;
@@ -56,27 +57,51 @@ public class MainWidgetProvider extends AppWidgetProvider {
 	}
 	
 	@Override
-	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+	public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		System.out.println("onUpdate called");
 		
-		try {
-			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.mainwidget);
-			response = ServiceProxy.Instance().getChallenges();
-			
-			// An empty challenge list gives maxIndex -1.
-			maxIndex = response.getAllChallenges().size()-1;
-			
-			updateDisplay(context, appWidgetManager, 0);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		// The challenges are fetched off the receiver's main thread; goAsync keeps the broadcast
+		// alive until they are shown. It is null when onReceive is called outside a broadcast.
+		final PendingResult pendingResult = goAsync();
+		new AsyncTask<Void, Void, ChallengesResponse>() {
+			@Override
+			protected ChallengesResponse doInBackground(Void... args) {
+				try {
+					return ServiceProxy.Instance().getChallenges();
+				} catch (Exception e) {
+					e.printStackTrace();
+					return null;
+				}
+			}
+
+			@Override
+			protected void onPostExecute(ChallengesResponse result) {
+				try {
+					if (result != null) {
+						response = result;
+						
+						// An empty challenge list gives maxIndex -1.
+						maxIndex = response.getAllChallenges().size()-1;
+						// The display starts again at the first challenge.
+						index = 0;
+						
+						updateDisplay(context, appWidgetManager, 0);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					if (pendingResult != null)
+						pendingResult.finish();
+				}
+			}
+		}.execute();
 	}
 
 	private void updateDisplay(Context context, AppWidgetManager appWidgetManager, int index) {
 		System.out.println("updateDisplay called index " + index + " maxIndex " + maxIndex);
 		
-		// Nothing is drawn until onUpdate has fetched a response.
-		if(response != null) {
+		// Nothing is drawn until onUpdate has fetched a response with challenges.
+		if(response != null && maxIndex >= 0) {
 			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.mainwidget);
 	
 			Intent intent = new Intent(context, Main.class);

@@ -43,7 +43,6 @@ public class Overview extends BaseActivity {
 	 */
 	private String GAMERTAGNOFORMATING = null;
 	private String GAMERTAG_SAVED = null;
-	private Drawable drawable = null;
 	private ProgressDialog pd = null;
 	private PlayerDetailsResponse playerNoStats = null;
 	private ServiceRecordScrapeResponse serviceRecord = null;
@@ -236,15 +235,14 @@ public class Overview extends BaseActivity {
 	public void UpdateOverviewWithPlayerStats() {
 		final ImageView playerModel = (ImageView) findViewById(R.id.PlayerModel);
 		ImageView overviewEmblem = (ImageView) findViewById(R.id.overview_emblem);
-		drawable = Util.LoadImageFromWeb(ServiceProxy.HOST + "/" + playerNoStats.PlayerModelUrl);
-		playerModel.setImageDrawable(drawable);
+		// Both images load off the UI thread.
+		new FileList.DownloadThumbnailTask().execute(ServiceProxy.HOST + "/" + playerNoStats.PlayerModelUrl, playerModel);
 
 		String emblemURL = ServiceProxy.HOST + "/Stats/emblem.ashx?s=70&0=" + playerNoStats.Player.ReachEmblem.change_colors[0] + "&1=" + playerNoStats.Player.ReachEmblem.change_colors[1]
 				+ "&2=" + playerNoStats.Player.ReachEmblem.change_colors[2] + "&3=" + playerNoStats.Player.ReachEmblem.change_colors[3] + "&fi=" + playerNoStats.Player.ReachEmblem.foreground_index
 				+ "&bi=" + playerNoStats.Player.ReachEmblem.background_index + "&fl=" + (playerNoStats.Player.ReachEmblem.flags + 1) + "&m=3";
 
-		drawable = Util.LoadImageFromWeb(emblemURL);
-		overviewEmblem.setImageDrawable(drawable);
+		new FileList.DownloadThumbnailTask().execute(emblemURL, overviewEmblem);
 
 		TextView overviewGamertag = (TextView) findViewById(R.id.overview_gamertag);
 		overviewGamertag.setText(playerNoStats.Player.gamertag + " - " + playerNoStats.Player.service_tag);
@@ -354,9 +352,10 @@ public class Overview extends BaseActivity {
 		try {
 			db.open();
 			db.SaveGamertag(GAMERTAGNOFORMATING);
-			db.close();
 		} catch (Throwable t) {
 			t.printStackTrace();
+		} finally {
+			db.close();
 		}
 	}
 
@@ -366,9 +365,10 @@ public class Overview extends BaseActivity {
 		try {
 			db.open();
 			db.DeleteGamertag(GAMERTAGNOFORMATING);
-			db.close();
 		} catch (Throwable t) {
 			t.printStackTrace();
+		} finally {
+			db.close();
 		}
 	}
 

@@ -18,8 +18,9 @@ public class Util extends Activity {
 	public static Drawable LoadImageFromWeb(String url) {
 		Drawable d = null;
 		try {
-			InputStream is = (InputStream) new URL(url).getContent();
-			d = Drawable.createFromStream(is, "src name");
+			try (InputStream is = (InputStream) new URL(url).getContent()) {
+				d = Drawable.createFromStream(is, "src name");
+			}
 		} catch (Exception e) {
 			System.out.println("Unable to load image " + e);
 			d = null;

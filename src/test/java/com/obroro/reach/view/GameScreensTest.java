@@ -5,17 +5,18 @@ import static com.obroro.reach.view.Screens.printed;
 import static com.obroro.reach.view.Screens.resource;
 import static com.obroro.reach.view.Screens.shown;
 import static com.obroro.reach.view.Screens.start;
+import static com.obroro.reach.view.Screens.startHeld;
 import static com.obroro.reach.view.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameScreensTest {
@@ -99,6 +103,7 @@ public class GameScreensTest {
         assertEquals("SamplePlayer", text(details, R.id._0_gamertag));
         assertEquals("1", text(details, R.id._0_penalties));
         assertEquals("-2", text(details, R.id._0_spread));
+        assertNotNull(((ImageView) details.findViewById(R.id._0_emblem)).getDrawable());
         assertEquals("Ghost 77", text(details, R.id._7_gamertag));
         assertTrue(shown(details, R.id._7_row));
     }
@@ -121,20 +126,21 @@ public class GameScreensTest {
     }
 
     @Test
-    public void chartsDrawKillDeathSpreadOfCompetitiveGames() throws Throwable {
-        String chartData = printed(() -> {
-            Charts charts = start(Charts.class, "gamertag", "SamplePlayer").get();
-            assertNotNull(((ImageView) charts.findViewById(R.id.kdLast25Competitive)).getDrawable());
-            assertNotNull(((ImageView) charts.findViewById(R.id.kdLast100Competitive)).getDrawable());
-        });
+    public void chartsDrawKillDeathSpreadOfCompetitiveGamesInTheBackground() throws Throwable {
+        List<Runnable> background = new ArrayList<Runnable>();
+        Charts charts = startHeld(background, Charts.class, "gamertag", "SamplePlayer").get();
+        String chartData = printed(() -> background.remove(0).run());
         assertTrue(chartData, chartData.contains("chart chd=t:36,28,72,58,34,62,70,50,58,52,30,56,38,60,50,34,24,48,78,72,32,40,42,46,66\n"));
         assertTrue(chartData, chartData.matches("(?s).*chart chd=t:(\\d+,){29}\\d+\n.*"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((ImageView) charts.findViewById(R.id.kdLast25Competitive)).getDrawable());
+        assertNotNull(((ImageView) charts.findViewById(R.id.kdLast100Competitive)).getDrawable());
     }
 
     @Test
-    public void chartsWithFewerThan25GamesDrawNothing() {
+    public void chartsWithFewerThan25GamesDrawThemAll() {
         Charts charts = start(Charts.class, "gamertag", "ExamplePlayer").get();
-        assertNull(((ImageView) charts.findViewById(R.id.kdLast25Competitive)).getDrawable());
-        assertNull(((ImageView) charts.findViewById(R.id.kdLast100Competitive)).getDrawable());
+        assertNotNull(((ImageView) charts.findViewById(R.id.kdLast25Competitive)).getDrawable());
+        assertNotNull(((ImageView) charts.findViewById(R.id.kdLast100Competitive)).getDrawable());
     }
 }

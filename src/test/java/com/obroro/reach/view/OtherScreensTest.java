@@ -33,6 +33,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
@@ -106,15 +110,23 @@ public class OtherScreensTest {
         assertTrue(heatmaps.imageUrl.startsWith("/stats/reach/heatmap.ashx?hmit="));
     }
 
+    /** Runs the widget's fetch, which must not have run on the receiver's thread. */
+    private static void fetch(List<Runnable> background) {
+        assertEquals(1, background.size());
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     @Config(shadows = HomeScreen.class)
     public void widgetStepsThroughAllChallengesAndOpensMain() {
+        List<Runnable> background = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         ShadowAppWidgetManager widgets = shadowOf(manager);
+        // the home screen adds the widget and updates it
         int id = widgets.createWidget(MainWidgetProvider.class, R.layout.mainwidget);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
+        fetch(background);
         assertEquals("Bug Hunt", text(widgets.getViewFor(id), R.id.widget_challenge_name));
         assertEquals("1500cR", text(widgets.getViewFor(id), R.id.widget_challenge_credits));
 
@@ -127,6 +139,15 @@ public class OtherScreensTest {
         widgets.getViewFor(id).findViewById(R.id.Previous).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Heroic Effort", text(widgets.getViewFor(id), R.id.widget_challenge_name));
+
+        // an update starts again at the first challenge
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        fetch(background);
+        widgets.getViewFor(id).findViewById(R.id.Next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Night Owl", text(widgets.getViewFor(id), R.id.widget_challenge_name));
 
         widgets.getViewFor(id).findViewById(R.id.widget_challenge_container).performClick();
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -5,6 +5,7 @@ import static com.obroro.reach.view.Screens.resource;
 import static com.obroro.reach.view.Screens.saved;
 import static com.obroro.reach.view.Screens.shown;
 import static com.obroro.reach.view.Screens.start;
+import static com.obroro.reach.view.Screens.startHeld;
 import static com.obroro.reach.view.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
@@ -29,6 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -156,5 +161,18 @@ public class OverviewTest {
         assertEquals("Captain Grade 2", text(compare, R.id.rank_0));
         assertEquals("Sergeant Grade 2", text(compare, R.id.rank_1));
         assertEquals("0.97", text(compare, R.id.kd_1));
+    }
+
+    @Test
+    public void compareRotatedBeforeTheServiceRecordsShowsThemWhenTheyArrive() {
+        List<Runnable> background = new ArrayList<Runnable>();
+        ActivityController<Compare> controller = startHeld(background, Compare.class, "gamertags", new String[]{"SamplePlayer", "ExamplePlayer"});
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.configurationChange(new Configuration());
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ExamplePlayer", text(controller.get(), R.id.player_1));
+        assertEquals("Sergeant Grade 2", text(controller.get(), R.id.rank_1));
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,17 +19,58 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 /** Starts the app's screens as Android would, with their AsyncTasks run in turn, and reads them. */
 public final class Screens {
     private Screens() {
     }
 
-    /** Extras are name and value in turn, the values strings, string arrays or ints. */
+    /**
+     * Extras are name and value in turn, the values strings, string arrays or ints. Each AsyncTask's
+     * background work runs at once on a thread of its own, and, as on Android, a connection opened
+     * on the main thread fails.
+     */
     static <T extends Activity> ActivityController<T> start(Class<T> screen, Object... extras) {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Thread main = Thread.currentThread();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (Thread.currentThread() == main) throw new NetworkOnMainThreadException();
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        return start(task -> {
+            Thread background = new Thread(task);
+            background.start();
+            try {
+                background.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }, screen, extras);
+    }
+
+    /** As above, with the AsyncTasks' background work left in the list for the test to run. */
+    static <T extends Activity> ActivityController<T> startHeld(List<Runnable> background, Class<T> screen, Object... extras) {
+        return start(background::add, screen, extras);
+    }
+
+    private static <T extends Activity> ActivityController<T> start(Executor background, Class<T> screen, Object... extras) {
+        ShadowPausedAsyncTask.overrideExecutor(background);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) {
             if (extras[i + 1] instanceof String[]) {
