@@ -1,6 +1,7 @@
 package com.obroro.reach.view;
 
 import static com.obroro.reach.view.Screens.resource;
+import static com.obroro.reach.view.Screens.runHeld;
 import static com.obroro.reach.view.Screens.shown;
 import static com.obroro.reach.view.Screens.start;
 import static com.obroro.reach.view.Screens.text;
@@ -110,13 +111,6 @@ public class OtherScreensTest {
         assertTrue(heatmaps.imageUrl.startsWith("/stats/reach/heatmap.ashx?hmit="));
     }
 
-    /** Runs the widget's fetch, which must not have run on the receiver's thread. */
-    private static void fetch(List<Runnable> background) {
-        assertEquals(1, background.size());
-        background.remove(0).run();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     @Config(shadows = HomeScreen.class)
     public void widgetStepsThroughAllChallengesAndOpensMain() {
@@ -124,9 +118,9 @@ public class OtherScreensTest {
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         ShadowAppWidgetManager widgets = shadowOf(manager);
-        // the home screen adds the widget and updates it
+        // the home screen adds the widget and updates it; the fetch is not the receiver's to run
         int id = widgets.createWidget(MainWidgetProvider.class, R.layout.mainwidget);
-        fetch(background);
+        runHeld(background);
         assertEquals("Bug Hunt", text(widgets.getViewFor(id), R.id.widget_challenge_name));
         assertEquals("1500cR", text(widgets.getViewFor(id), R.id.widget_challenge_credits));
 
@@ -144,7 +138,7 @@ public class OtherScreensTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
-        fetch(background);
+        runHeld(background);
         widgets.getViewFor(id).findViewById(R.id.Next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Night Owl", text(widgets.getViewFor(id), R.id.widget_challenge_name));

@@ -2,6 +2,7 @@ package com.obroro.reach.view;
 
 import static com.obroro.reach.view.Screens.next;
 import static com.obroro.reach.view.Screens.resource;
+import static com.obroro.reach.view.Screens.runHeld;
 import static com.obroro.reach.view.Screens.saved;
 import static com.obroro.reach.view.Screens.shown;
 import static com.obroro.reach.view.Screens.start;
@@ -16,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
@@ -167,11 +167,9 @@ public class OverviewTest {
     public void compareRotatedBeforeTheServiceRecordsShowsThemWhenTheyArrive() {
         List<Runnable> background = new ArrayList<Runnable>();
         ActivityController<Compare> controller = startHeld(background, Compare.class, "gamertags", new String[]{"SamplePlayer", "ExamplePlayer"});
-        background.remove(0).run();
-        shadowOf(Looper.getMainLooper()).idle();
+        runHeld(background);
         controller.configurationChange(new Configuration());
-        background.remove(0).run();
-        shadowOf(Looper.getMainLooper()).idle();
+        runHeld(background);
         assertEquals("ExamplePlayer", text(controller.get(), R.id.player_1));
         assertEquals("Sergeant Grade 2", text(controller.get(), R.id.rank_1));
     }

@@ -1,5 +1,6 @@
 package com.obroro.reach.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,6 +68,13 @@ public final class Screens {
     /** As above, with the AsyncTasks' background work left in the list for the test to run. */
     static <T extends Activity> ActivityController<T> startHeld(List<Runnable> background, Class<T> screen, Object... extras) {
         return start(background::add, screen, extras);
+    }
+
+    /** Runs the one background task held, then what it hands to the main thread. */
+    static void runHeld(List<Runnable> background) {
+        assertEquals(1, background.size());
+        background.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends Activity> ActivityController<T> start(Executor background, Class<T> screen, Object... extras) {
