@@ -57,7 +57,7 @@ public class Grapher {
 		pairs.add(new Pair("chd", "t:" + chdt.substring(0, chdt.length() - 1)));
 
 		// Closed once read, so that the client's one connection is free for the next request.
-		InputStream chart = Util.openRequestInputStream(baseUrl, 1, pairs);
+		InputStream chart = Util.openRequestInputStream(baseUrl, Util.HTTP_POST, pairs);
 		Drawable d = Drawable.createFromStream(chart, "src name");
 		chart.close();
 		return d;

@@ -53,27 +53,27 @@ public class HtmlParser {
             int seekPosition, String html) throws Throwable {
         int subOpen = 1;
         int subClosed = 0;
-        int nextEndTable = -1;
+        int nextClose = -1;
         while (subOpen != subClosed) {
-            int nextTable = html.indexOf(openTag, seekPosition);
-            nextEndTable = html.indexOf(closeTag, seekPosition);
-            if (!(nextTable == -1) && nextTable < nextEndTable) {
+            int nextOpen = html.indexOf(openTag, seekPosition);
+            nextClose = html.indexOf(closeTag, seekPosition);
+            if (!(nextOpen == -1) && nextOpen < nextClose) {
                 subOpen++;
-                seekPosition = nextTable + openTag.length();
+                seekPosition = nextOpen + openTag.length();
                 continue;
             }
-            if (!(nextEndTable == -1)
-                    && (nextEndTable < nextTable || nextTable == -1)) {
+            if (!(nextClose == -1)
+                    && (nextClose < nextOpen || nextOpen == -1)) {
                 subClosed++;
-                seekPosition = nextEndTable + closeTag.length();
+                seekPosition = nextClose + closeTag.length();
                 continue;
             }
             throw new Exception("unable to find closing tag " + closeTag);
         }
-        if (nextEndTable == -1) {
+        if (nextClose == -1) {
             throw new Exception("unable to find closing tag");
         } else {
-            return nextEndTable;
+            return nextClose;
         }
     }
 

@@ -66,7 +66,7 @@ public class Parser {
 		return gson.fromJson(json, ChallengesResponse.class);
 	}
 
-	public MetaDataResponse parseMetalData(String json) throws Exception {
+	public MetaDataResponse parseMetaData(String json) throws Exception {
 		return gson.fromJson(json, MetaDataResponse.class);
 	}
 

@@ -104,7 +104,7 @@ public class ServiceProxy {
                 + IDENTIFIER;
 
         String json = Util.handleRequest(url);
-        MetaDataResponse response = Parser.Instance().parseMetalData(json);
+        MetaDataResponse response = Parser.Instance().parseMetaData(json);
         checkResponse(response, url, json);
 
         return response;
@@ -185,7 +185,7 @@ public class ServiceProxy {
         return serviceRecordScrapeResponse;
     }
 
-    public String getHetmapUrl(String gamertag, String mapId)
+    public String getHeatmapUrl(String gamertag, String mapId)
             throws Exception {
         String scrapeUrl = HOST + "/Stats/Reach/Heatmaps.aspx?player="
                 + gamertag + "&map=" + mapId + "&wep=127";
@@ -196,12 +196,12 @@ public class ServiceProxy {
             e.printStackTrace();
             throw e;
         }
-        List<String> identifiers2 = new ArrayList<String>();
-        identifiers2
+        List<String> identifiers = new ArrayList<String>();
+        identifiers
                 .add("<img id=\"ctl00_mainContent_hmViewer_hmImage_imgHeatmap\" src=\"");
-        identifiers2.add("\"");
-        List<String> strippedHtml2 = HtmlParser.getMatches(html, identifiers2);
+        identifiers.add("\"");
+        List<String> strippedHtml = HtmlParser.getMatches(html, identifiers);
 
-        return strippedHtml2.get(0);
+        return strippedHtml.get(0);
     }
 }

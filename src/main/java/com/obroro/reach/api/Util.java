@@ -71,7 +71,6 @@ public class Util {
 
     public static void sendDebug(DebugInfo debug) {
         try {
-            String url = DEBUG_URL;
             List<Pair> pairs = new ArrayList<Pair>();
             pairs.add(new Pair("message", debug.getMessage()));
             pairs.add(new Pair("stacktrace", exceptionAsString(debug.getThrowable())));
@@ -80,7 +79,7 @@ public class Util {
             pairs.add(new Pair("url", blurPassword(debug.getUrl())));
             pairs.add(new Pair("type", debug.getType()));
             pairs.add(new Pair("time", debug.getTime().toGMTString()));
-            String response = handleRequest(client, context, url, HTTP_POST, pairs);
+            String response = handleRequest(client, context, DEBUG_URL, HTTP_POST, pairs);
             if (!response.toLowerCase().trim().contains("success"))
                 throw new Exception("unable to send debug information to example studio");
         } catch (Throwable t) {
@@ -105,18 +104,18 @@ public class Util {
     }
 
     // masks the three characters that follow "passwd=" in the given url
-    private static String blurPassword(String debug) {
+    private static String blurPassword(String url) {
         try {
-            int passIndex = debug.indexOf("passwd");
-            return (passIndex != -1) && (passIndex + 3 < debug.length()) ?
+            int passIndex = url.indexOf("passwd");
+            return (passIndex != -1) && (passIndex + 3 < url.length()) ?
                     new StringBuilder()
-                            .append(debug.substring(0, passIndex + 7))
+                            .append(url.substring(0, passIndex + 7))
                             .append("***")
-                            .append(debug.substring(passIndex + 10)).toString()
-                    : debug;
+                            .append(url.substring(passIndex + 10)).toString()
+                    : url;
         } catch (Throwable e) {
             e.printStackTrace();
-            return debug;
+            return url;
         }
     }
 
@@ -154,24 +153,23 @@ public class Util {
     public synchronized static InputStream openRequestInputStream(DefaultHttpClient client, HttpContext context, String uri, int requestType, List<Pair> params, int retry) throws Exception {
         System.out.println("handleRequest(): " + blurPassword(uri));
         try {
-            HttpUriRequest get;
+            HttpUriRequest request;
             if (requestType == HTTP_GET) {
-                get = new HttpGet(uri);
+                request = new HttpGet(uri);
             } else {
-                get = new HttpPost(uri);
+                request = new HttpPost(uri);
                 if (params != null && params.size() > 0) {
                     List<NameValuePair> nvps = new ArrayList<NameValuePair>();
                     for (Pair pair : params) {
                         nvps.add(new BasicNameValuePair(pair.name, pair.value));
                     }
-                    ((HttpPost) get).setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
+                    ((HttpPost) request).setEntity(new UrlEncodedFormEntity(nvps, "UTF-8"));
                 }
             }
 
-            HttpResponse response = client.execute(get, context);
+            HttpResponse response = client.execute(request, context);
             HttpEntity entity = response.getEntity();
-            InputStream is = entity.getContent();
-            return is;
+            return entity.getContent();
         } catch (Exception e) {
             String message = e.getMessage();
             if (message != null && (message.contains("unresolved") || message.contains("timed out"))

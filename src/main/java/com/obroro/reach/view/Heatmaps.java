@@ -65,7 +65,7 @@ public class Heatmaps extends BaseActivity {
 		@Override
 		protected Drawable doInBackground(String... args) {
 			try {
-				imageUrl = ServiceProxy.Instance().getHetmapUrl( gamertag, mapId);
+				imageUrl = ServiceProxy.Instance().getHeatmapUrl(gamertag, mapId);
 				// The service returns a path, and it is appended to the stats service's host.
 				return Util.LoadImageFromWeb(ServiceProxy.HOST+imageUrl);
 			} catch (Exception e) {e.printStackTrace();}

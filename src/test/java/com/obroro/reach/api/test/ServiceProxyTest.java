@@ -70,7 +70,7 @@ public class ServiceProxyTest extends AndroidTestCase {
         String gamerTag = "sampleplayer";
         String mapId = "1035";
 
-        String url = ServiceProxy.Instance().getHetmapUrl(gamerTag, mapId);
+        String url = ServiceProxy.Instance().getHeatmapUrl(gamerTag, mapId);
 
         Assert.assertEquals("/stats/reach/heatmap.ashx?hmit=vifEyI%2bye%2b3xcGXFw%2flEHrtt7464oPIJA6B5nIbfeXU%3d", url);
     }
