@@ -1,7 +1,7 @@
 package com.obroro.reach.domain;
 
 /**
- * Same fields as CampaignEnemyTypeClassReachAiEventAggregateepPair. Both use a bare int key.
+ * Same fields as CampaignEnemyTypeClassReachAiEventAggregatePair. Both use a bare int key.
  */
 public class IntAiEventAggregatePair {
 	

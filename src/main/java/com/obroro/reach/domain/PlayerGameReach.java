@@ -53,7 +53,7 @@ public class PlayerGameReach {
 	/**
 	 * Keys are bare ints, not CampaignEnemyTypeClassReach objects.
 	 */
-	public CampaignEnemyTypeClassReachAiEventAggregateepPair AiEventAggregates[];
+	public CampaignEnemyTypeClassReachAiEventAggregatePair AiEventAggregates[];
 	public WeaponCarnageStats WeaponCarnageReport[];
 	
 }
