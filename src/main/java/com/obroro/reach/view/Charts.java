@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class Charts extends BaseActivity
 {
-    private String GAMERTAG = null;
+    private String gamertag = null;
     private ProgressDialog pd = null;
     private List<GameSummary> gameList = null;
     private ImageView last25Competitive = null;
@@ -60,12 +60,12 @@ public class Charts extends BaseActivity
         Intent vars = getIntent();
         // Only spaces are encoded, for example " Foo Bar " becomes "Foo%20Bar". A missing
         // "gamertag" extra makes getStringExtra return null and this line throw.
-        GAMERTAG = vars.getStringExtra("gamertag").trim().replaceAll(" ", "%20");
+        gamertag = vars.getStringExtra("gamertag").trim().replaceAll(" ", "%20");
         updateFonts();
 
         // The dialog is dismissed at the end of updateUI.
         pd = ProgressDialog.show(this, "Working...", "Retrieving charts ", true, true);
-        new DownloadGameHistoryTask().execute(GAMERTAG);
+        new DownloadGameHistoryTask().execute(gamertag);
     }
 
     /**
@@ -95,8 +95,8 @@ public class Charts extends BaseActivity
 
     public void updateUI()
     {
-        last25Competitive = ((ImageView) findViewById(R.id.kdLast25Competitive));
-        last100Competitive = ((ImageView) findViewById(R.id.kdLast100Competitive));
+        last25Competitive = (ImageView) findViewById(R.id.kdLast25Competitive);
+        last100Competitive = (ImageView) findViewById(R.id.kdLast100Competitive);
 
         // The charts were drawn with the download, off the UI thread.
         this.last25Competitive.setImageDrawable(d25);

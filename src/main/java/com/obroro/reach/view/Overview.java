@@ -37,12 +37,12 @@ public class Overview extends BaseActivity {
 	 * Trimmed form of the selected tag with spaces replaced by %20, used in requests and extras.
 	 * For example, " Some Tag " becomes "Some%20Tag".
 	 */
-	private String GAMERTAG = null;
+	private String gamertag = null;
 	/**
 	 * Raw tag as passed in, used for display and as the saved-player key.
 	 */
-	private String GAMERTAGNOFORMATING = null;
-	private String GAMERTAG_SAVED = null;
+	private String gamertagNoFormatting = null;
+	private String gamertagSaved = null;
 	private ProgressDialog pd = null;
 	private PlayerDetailsResponse playerNoStats = null;
 	private ServiceRecordScrapeResponse serviceRecord = null;
@@ -97,7 +97,7 @@ public class Overview extends BaseActivity {
 		if (item.getTitle().equals("Heatmaps")) {
 			Intent intent = new Intent(Overview.this, Heatmaps.class);
 			String gamertag = getIntent().getStringExtra("selectedGamertag");
-			// Encoded the same way as GAMERTAG.
+			// Encoded the same way as the gamertag field.
 			intent.putExtra("gamertag", gamertag.trim().replaceAll(" ", "%20"));
 			startActivity(intent);
 		} else if (item.getTitle().equals("Compare")) {
@@ -111,7 +111,7 @@ public class Overview extends BaseActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = new Intent(Overview.this, Compare.class);
 						// Pairs the encoded current tag with the stored form of the chosen tag.
-						intent.putExtra("gamertags", new String[]{GAMERTAG,players[which]});
+						intent.putExtra("gamertags", new String[]{gamertag,players[which]});
 						startActivity(intent);
 						// playerPopup is already set here, since create() runs before the dialog
 						// can be clicked.
@@ -132,13 +132,13 @@ public class Overview extends BaseActivity {
 		setContentView(R.layout.overview);
 		if (!created) {
 			created = true;
-			GAMERTAG = getIntent().getStringExtra("selectedGamertag");
-			GAMERTAG = GAMERTAG.trim().replaceAll(" ", "%20");
-			GAMERTAGNOFORMATING = getIntent().getStringExtra("selectedGamertag");
-			GAMERTAG_SAVED = getIntent().getStringExtra("gtSaved");
+			gamertag = getIntent().getStringExtra("selectedGamertag");
+			gamertag = gamertag.trim().replaceAll(" ", "%20");
+			gamertagNoFormatting = getIntent().getStringExtra("selectedGamertag");
+			gamertagSaved = getIntent().getStringExtra("gtSaved");
 			UpdateFonts();
-			pd = ProgressDialog.show(Overview.this, "Working...", "Retrieving stats for " + GAMERTAGNOFORMATING, true, true);
-			new DownloadPlayerStatsTask().execute(GAMERTAG);
+			pd = ProgressDialog.show(Overview.this, "Working...", "Retrieving stats for " + gamertagNoFormatting, true, true);
+			new DownloadPlayerStatsTask().execute(gamertag);
 		}
 	}
 
@@ -177,7 +177,7 @@ public class Overview extends BaseActivity {
 			if (result != null && result.reason != null && !result.reason.equals("Unknown error")) {
 				UpdateOverviewWithPlayerStats();
 				// Started only after the player details have been applied.
-				new DownloadServiceRecordScrapeTask().execute(GAMERTAG);
+				new DownloadServiceRecordScrapeTask().execute(gamertag);
 			} else {
 				Intent intent = new Intent(Overview.this, Main.class);
 				Overview.this.startActivity(intent);
@@ -267,10 +267,10 @@ public class Overview extends BaseActivity {
 
 		TextView armoryCompletionValue = (TextView) findViewById(R.id.ArmoryCompletionValue);
 		// The value is a fraction scaled to a whole percent. For example, 0.456 becomes 46%.
-		armoryCompletionValue.setText(Math.round((100.0F * playerNoStats.Player.armor_completion_percentage)) + "%");
+		armoryCompletionValue.setText(Math.round(100.0F * playerNoStats.Player.armor_completion_percentage) + "%");
 
 		TextView commendationsValue = (TextView) findViewById(R.id.CommendationsValue);
-		commendationsValue.setText(Math.round((100.0F * playerNoStats.Player.commendation_completion_percentage)) + "%");
+		commendationsValue.setText(Math.round(100.0F * playerNoStats.Player.commendation_completion_percentage) + "%");
 
 		final Button savePlayerBtn = (Button) findViewById(R.id.SavePlayerBtn);
 		final Button deletePlayerBtn = (Button) findViewById(R.id.DeletePlayerBtn);
@@ -284,7 +284,7 @@ public class Overview extends BaseActivity {
 
 		// Exactly one of Save or Delete is shown, chosen by whether the "gtSaved" extra equals
 		// "true".
-		if (GAMERTAG_SAVED.equals("true")) {
+		if (gamertagSaved.equals("true")) {
 			deletePlayerBtn.setVisibility(View.VISIBLE);
 		} else {
 			savePlayerBtn.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class Overview extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Overview.this, Charts.class);
-				intent.putExtra("gamertag", GAMERTAG);
+				intent.putExtra("gamertag", gamertag);
 				startActivity(intent);
 			}
 
@@ -328,7 +328,7 @@ public class Overview extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Overview.this, GameList.class);
-				intent.putExtra("gamertag", GAMERTAG);
+				intent.putExtra("gamertag", gamertag);
 				startActivity(intent);
 			}
 		});
@@ -338,7 +338,7 @@ public class Overview extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Overview.this, FileList.class);
-				intent.putExtra("gamertag", GAMERTAG);
+				intent.putExtra("gamertag", gamertag);
 				startActivity(intent);
 			}
 		});
@@ -351,7 +351,7 @@ public class Overview extends BaseActivity {
 		ReachDBAdapter db = new ReachDBAdapter(Overview.this);
 		try {
 			db.open();
-			db.SaveGamertag(GAMERTAGNOFORMATING);
+			db.SaveGamertag(gamertagNoFormatting);
 		} catch (Throwable t) {
 			t.printStackTrace();
 		} finally {
@@ -364,7 +364,7 @@ public class Overview extends BaseActivity {
 		ReachDBAdapter db = new ReachDBAdapter(Overview.this);
 		try {
 			db.open();
-			db.DeleteGamertag(GAMERTAGNOFORMATING);
+			db.DeleteGamertag(gamertagNoFormatting);
 		} catch (Throwable t) {
 			t.printStackTrace();
 		} finally {
