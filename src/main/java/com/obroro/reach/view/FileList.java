@@ -34,8 +34,6 @@ public class FileList extends BaseListActivity
 	private String gamertag = null;
 	private FileResponse response = null;
     private ProgressDialog pd = null;
-    private Util util = new Util();
-    private FileListAdapter listAdapter;
 	
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -78,7 +76,7 @@ public class FileList extends BaseListActivity
     	setListAdapter(new FileListAdapter(FileList.this, reachFiles));
     }
     
-    class FileListAdapter extends ArrayAdapter
+    class FileListAdapter extends ArrayAdapter<String>
     {
         private List<ReachFile> reachFiles;
 
@@ -212,10 +210,7 @@ public class FileList extends BaseListActivity
 		@Override
         protected void onPostExecute(KeyValuePair<ImageView, Drawable> pair)
         {
-			ImageView view = pair.Key;
-			Drawable drawable = pair.Value;
-			
-			view.setImageDrawable(drawable);
+			pair.Key.setImageDrawable(pair.Value);
         }
 
     }

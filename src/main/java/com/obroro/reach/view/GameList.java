@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,9 +28,7 @@ import com.obroro.reach.domain.GameVariantClass;
 public class GameList extends BaseListActivity {
 	private String gamertag = null;
 	private GameHistoryResponse gameHistory = null;
-	private Drawable drawable = null;
 	private ProgressDialog pd = null;
-	private GameListAdapter listAdapter;
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig)
@@ -132,10 +129,9 @@ public class GameList extends BaseListActivity {
 	}
 
 	
-	class GameListAdapter extends ArrayAdapter{ 
+	class GameListAdapter extends ArrayAdapter<String>{ 
 		private GameHistoryResponse response;
 
-		@SuppressWarnings("unchecked")
 		public GameListAdapter(Activity context, GameHistoryResponse response) {          
 			super(context, R.layout.gamelist_row, getStringArray(response.RecentGames.length)); 
 			this.response = response;

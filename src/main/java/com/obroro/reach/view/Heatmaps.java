@@ -28,7 +28,7 @@ public class Heatmaps extends BaseActivity {
 	String mapId = "2001";
 	String lastMapSelected = "";
 	Drawable heatmapImage = null;
-	String imageUrl, html;
+	String imageUrl;
 	String fontPath = "fonts/Bebas.ttf";
 	
     @Override

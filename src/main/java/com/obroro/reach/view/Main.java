@@ -22,8 +22,6 @@ import java.util.ArrayList;
  * Start screen with the saved gamertags and a field for typing one. Every path opens Overview.
  */
 public class Main extends BaseActivity {
-	private Util util = new Util();
-	
 	 /** Called when the activity is first created. */
     @Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -58,8 +56,7 @@ public class Main extends BaseActivity {
     		gamertagList.setAdapter(new ArrayAdapter<String>(this, R.layout.main_row, R.id.gamer_tag, gamerTags));
         
     		gamertagList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-    			@SuppressWarnings("rawtypes")
-				public void onItemClick(AdapterView parent, View v, int position, long id) {
+				public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
     				String selectedGT = parent.getItemAtPosition(position).toString();
     				Intent intent = new Intent(Main.this, Overview.class); 
     				intent.putExtra("selectedGamertag", selectedGT);
@@ -72,8 +69,7 @@ public class Main extends BaseActivity {
     	}
         
         // GamerTag EditText input 
-        EditText gtInput = (EditText) findViewById(R.id.gamertag_input);
-        final EditText gamerTag = (EditText)gtInput;   
+        final EditText gamerTag = (EditText) findViewById(R.id.gamertag_input);
            
         gamerTag.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {

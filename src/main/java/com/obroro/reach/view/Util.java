@@ -1,6 +1,5 @@
 package com.obroro.reach.view;
 
-import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
 import java.io.InputStream;
@@ -10,7 +9,7 @@ import java.util.List;
 /**
  * Static helpers for image loading and case-insensitive substring checks.
  */
-public class Util extends Activity {
+public class Util {
 
 	/**
 	 * Returns null on any failure. Passing that to setImageDrawable clears the image.
