@@ -26,11 +26,10 @@ public class Compare extends BaseActivity
     private ProgressDialog pd = null;
     private String[] selectedPlayers = null;
     /**
-     * Raw lists: players holds PlayerDetailsResponse and playersServiceRecords holds
-     * ServiceRecordScrapeResponse. Index i in each matches selectedPlayers[i].
+     * Index i in each list matches selectedPlayers[i].
      */
-    private ArrayList players = null;
-    private ArrayList playersServiceRecords = null;
+    private ArrayList<PlayerDetailsResponse> players = null;
+    private ArrayList<ServiceRecordScrapeResponse> playersServiceRecords = null;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig)
@@ -132,8 +131,7 @@ public class Compare extends BaseActivity
         // Iterate each player and update the UI
         for (int i = 0; i < players.size(); i++)
         {
-            PlayerDetailsResponse player = (PlayerDetailsResponse) players
-                    .get(i);
+            PlayerDetailsResponse player = players.get(i);
 
             // Gamertag
             id = getResources().getIdentifier(
@@ -196,8 +194,7 @@ public class Compare extends BaseActivity
         // Iterate each player service record and add the info to the UI
         for (int i = 0; i < playersServiceRecords.size(); i++)
         {
-            ServiceRecordScrapeResponse serviceRecord = (ServiceRecordScrapeResponse) playersServiceRecords
-                    .get(i);
+            ServiceRecordScrapeResponse serviceRecord = playersServiceRecords.get(i);
 
             // K/D Ratio
             id = getResources().getIdentifier(
@@ -224,14 +221,12 @@ public class Compare extends BaseActivity
      * kept; then the service record scrape starts.
      */
     private class DownloadPlayerStatsTask extends
-            AsyncTask<String, Void, ArrayList>
+            AsyncTask<String, Void, ArrayList<PlayerDetailsResponse>>
     {
-        @SuppressWarnings(
-        { "rawtypes", "unchecked" })
-        protected ArrayList doInBackground(String... args)
+        protected ArrayList<PlayerDetailsResponse> doInBackground(String... args)
         {
             ServiceProxy proxy = ServiceProxy.Instance();
-            ArrayList response = new ArrayList();
+            ArrayList<PlayerDetailsResponse> response = new ArrayList<PlayerDetailsResponse>();
 
             try
             {
@@ -251,8 +246,7 @@ public class Compare extends BaseActivity
             return response;
         }
 
-        @SuppressWarnings("rawtypes")
-        protected void onPostExecute(ArrayList response)
+        protected void onPostExecute(ArrayList<PlayerDetailsResponse> response)
         {
             players = response;
             // Chained so that updateUI runs only after both lists are set.
@@ -265,14 +259,12 @@ public class Compare extends BaseActivity
      * selectedPlayers throws inside the try and yields an empty list.
      */
     private class DownloadServiceRecordScrapeTask extends
-            AsyncTask<String, Void, ArrayList>
+            AsyncTask<String, Void, ArrayList<ServiceRecordScrapeResponse>>
     {
-        @SuppressWarnings(
-        { "rawtypes", "unchecked" })
-        protected ArrayList doInBackground(String... args)
+        protected ArrayList<ServiceRecordScrapeResponse> doInBackground(String... args)
         {
             ServiceProxy proxy = ServiceProxy.Instance();
-            ArrayList serviceRecords = new ArrayList();
+            ArrayList<ServiceRecordScrapeResponse> serviceRecords = new ArrayList<ServiceRecordScrapeResponse>();
 
             try
             {
@@ -291,8 +283,7 @@ public class Compare extends BaseActivity
             return serviceRecords;
         }
 
-        @SuppressWarnings("rawtypes")
-        protected void onPostExecute(ArrayList serviceRecords)
+        protected void onPostExecute(ArrayList<ServiceRecordScrapeResponse> serviceRecords)
         {
             playersServiceRecords = serviceRecords;
             updateUI();

@@ -12,7 +12,6 @@ import android.widget.RemoteViews;
 import com.obroro.reach.R;
 import com.obroro.reach.api.ServiceProxy;
 import com.obroro.reach.domain.ChallengesResponse;
-import com.obroro.reach.domain.ReachChallenge;
 
 /**
  * Home-screen widget showing one challenge at a time, with next and previous buttons.
@@ -121,9 +120,9 @@ public class MainWidgetProvider extends AppWidgetProvider {
 			views.setOnClickPendingIntent(R.id.Next, pendingIntentNext);
 			views.setOnClickPendingIntent(R.id.Previous, pendingIntentPrev);
 			
-			views.setTextViewText(R.id.widget_challenge_name, ((ReachChallenge) response.getAllChallenges().get(index)).Name);
-			views.setTextViewText(R.id.widget_challenge_description, ((ReachChallenge) response.getAllChallenges().get(index)).Description);
-			views.setTextViewText(R.id.widget_challenge_credits, Integer.toString(((ReachChallenge) response.getAllChallenges().get(index)).Credits) + "cR");
+			views.setTextViewText(R.id.widget_challenge_name, response.getAllChallenges().get(index).Name);
+			views.setTextViewText(R.id.widget_challenge_description, response.getAllChallenges().get(index).Description);
+			views.setTextViewText(R.id.widget_challenge_credits, Integer.toString(response.getAllChallenges().get(index).Credits) + "cR");
 			
 			// Updates every instance of this widget, not just the ids passed in.
 			ComponentName thisWidget = new ComponentName(context, MainWidgetProvider.class);
