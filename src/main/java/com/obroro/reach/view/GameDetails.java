@@ -32,7 +32,6 @@ public class GameDetails extends BaseActivity
 	private ProgressDialog pd = null;
 	private GameDetailsResponse response = null;
 	private GameDetailsStrategy strategy = null;
-	String prefix = null;
 	
 	/**
 	 * setContentView picks the layout. updateUI fills the player rows and then calls
@@ -140,26 +139,26 @@ public class GameDetails extends BaseActivity
 		protected GameDetailsResponse doInBackground(String... args)
 		{
         	ServiceProxy proxy = ServiceProxy.Instance();
-        	GameDetailsResponse gameDpetailsResponse = null;
+        	GameDetailsResponse gameDetailsResponse = null;
         	
         	try
         	{
         		// Any failure is printed and returns null, which onPostExecute treats as "show
         		// nothing".
-        		gameDpetailsResponse = proxy.getGameDetails(gameId);
+        		gameDetailsResponse = proxy.getGameDetails(gameId);
         	}
         	catch(Exception e)
         	{
         		e.printStackTrace();
         	}
         	
-        	return gameDpetailsResponse;
+        	return gameDetailsResponse;
 		}
     	
 		@Override
-        protected void onPostExecute(GameDetailsResponse gameDpetailsResponse)
+        protected void onPostExecute(GameDetailsResponse gameDetailsResponse)
         {
-			response = gameDpetailsResponse;
+			response = gameDetailsResponse;
             
             //Close busy dialog
             if (pd != null)
@@ -331,9 +330,9 @@ public class GameDetails extends BaseActivity
 		        // Team rows use ids "_i_place" and "_i_header"; player views below use "_i_j_".
 		        String temp = "com.obroro.reach:id/" + "_" + i + "_place";
 		        int id = getResources().getIdentifier(temp, null, null);
-		        TextView team0placeTextView = (TextView)findViewById(id);
+		        TextView placeTextView = (TextView)findViewById(id);
 		        // Standing is shown plus one, e.g. standing 0 displays "1".
-		        team0placeTextView.setText(Integer.toString(response.GameDetails.Teams[i].Standing + 1));
+		        placeTextView.setText(Integer.toString(response.GameDetails.Teams[i].Standing + 1));
 		        
 		        temp = "com.obroro.reach:id/_" + i + "_header";
 		        id = getResources().getIdentifier(temp, null, null);
@@ -345,9 +344,8 @@ public class GameDetails extends BaseActivity
 		        
             	for (int j = 0; j  < players.size(); j++)
             	{
-		    		// This assigns the outer field prefix, not a local. For example, team 1,
-		    		// player 3 gives "_1_3_".
-		    		prefix = "_" + i + "_" + j + "_";
+		    		// For example, team 1, player 3 gives "_1_3_".
+		    		String prefix = "_" + i + "_" + j + "_";
             		
 		        	String url = ServiceProxy.HOST + "/Stats/emblem.ashx?s=70&" + 
 		        			"0=" + players.get(j).PlayerDetail.ReachEmblem.change_colors[0] + 
